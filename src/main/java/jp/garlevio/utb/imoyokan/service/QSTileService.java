@@ -1,0 +1,31 @@
+package jp.garlevio.utb.imoyokan.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+
+import app.cache.AppSettings;
+
+public final class QSTileService extends TileService {
+    @Override
+    public void onTileAdded() {
+        super.onTileAdded();
+        Tile tile = getQsTile();
+        // State 2 is the active tile state, so the tile shows as on from the moment it is added.
+        tile.setState(2);
+        getQsTile().updateTile();
+    }
+
+    @Override
+    public void onClick() {
+        Intent intent = new Intent(getApplicationContext(), NotificationReceiver.class);
+        AppSettings.Companion companion = AppSettings.Companion;
+        Context context = getApplicationContext();
+        AppSettings settings = companion.getInstance(context);
+        // The broadcast carries the URL read from the first delegated settings property under
+        // "key_extra_url"; NotificationReceiver gets no other extra from here.
+        intent.putExtra("key_extra_url", (String) settings.urlDelegate.getValue(settings, AppSettings.delegatedProperties[0]));
+        sendBroadcast(intent);
+    }
+}
