@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import support.util.ResultHelper;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "jp.garlevio.utb.imoyokan.activity.MainActivity$autoFinish$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
 public final class AutoFinishTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -34,7 +34,7 @@ public final class AutoFinishTask extends SuspendLambda implements Function2<Cor
             long delay = this.delay;
             completion.getContext();
             Unit unit = Unit.INSTANCE;
-            ResultHelper.throwOnFailure(unit);
+            ResultKt.throwOnFailure(unit);
             // Thread.sleep blocks the calling thread for the whole delay rather than suspending,
             // so the activity finishes only after that thread has waited.
             Thread.sleep(delay);
@@ -56,7 +56,7 @@ public final class AutoFinishTask extends SuspendLambda implements Function2<Cor
     public final Object invokeSuspend(Object obj) {
         // A failed result passed in is thrown here before any sleep, so the activity is not
         // finished in that case.
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         try {
             Thread.sleep(this.delay);

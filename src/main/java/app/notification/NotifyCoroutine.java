@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import jp.garlevio.utb.imoyokan.R;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -32,7 +33,7 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import okhttp3.RealCall;
+import okhttp3.internal.connection.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -60,14 +61,14 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((NotifyCoroutine) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyCoroutine) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         SortMenuAdder sortMenuAdder = this.holder;
         // Rethrows if the coroutine resumed with a failure result.
-        Extensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String url = Extensions.getStringExtra(sortMenuAdder.intent, "key_extra_url");
         CatalogNotification catalogNotification = new CatalogNotification(sortMenuAdder.context, sortMenuAdder.intent);
         AppSettings settings = AppSettings.Companion.getInstance(sortMenuAdder.context);
@@ -167,7 +168,7 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                                     }
                                     String text = Extensions.htmlToText(comment);
                                     int resCount = jsonObject.getInt("cr");
-                                    catalogInfo.items.add(new CatalogItem(href, imageUrl, text, resCount, false));
+                                    catalogInfo.items.add(new CatalogItem(href, imageUrl, text, resCount, false, 0));
                                 }
                             } else {
                                 Iterator<MatchResult> matches = new Regex("<td><a href='(res/\\d+\\.htm)' target='_blank'><img src='/([^']+)'[^>]+></a>(.*)<font size=2>(\\d+)</font></td>")
@@ -180,7 +181,7 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                                     // Group 4 matches only digits, so parseInt fails only on
                                     // overflow, and that is caught below.
                                     int resCount = Integer.parseInt(match.getGroupValues().get(4));
-                                    catalogInfo.items.add(new CatalogItem(href, imageUrl, text, resCount, false));
+                                    catalogInfo.items.add(new CatalogItem(href, imageUrl, text, resCount, false, 0));
                                 }
                             }
                         } catch (Throwable e) {
