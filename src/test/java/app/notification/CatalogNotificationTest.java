@@ -1,6 +1,7 @@
 package app.notification;
 
 import static jp.garlevio.utb.imoyokan.Notifications.cell;
+import static jp.garlevio.utb.imoyokan.Notifications.isPlaceholder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -106,10 +106,6 @@ public class CatalogNotificationTest {
         view.performClick();
         List<Intent> sent = shadowOf(context).getBroadcastIntents();
         return sent.get(sent.size() - 1);
-    }
-
-    private static boolean isPlaceholder(View cell) {
-        return shadowOf(((ImageView) cell).getDrawable()).getCreatedFromResId() == R.drawable.ic_broken_image;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -33,5 +34,9 @@ public final class Notifications {
 
     public static View cell(View root, int column, int row) {
         return root.findViewById(root.getResources().getIdentifier("cat_" + column + "_" + row, "id", root.getContext().getPackageName()));
+    }
+
+    public static boolean isPlaceholder(View cell) {
+        return shadowOf(((ImageView) cell).getDrawable()).getCreatedFromResId() == R.drawable.ic_broken_image;
     }
 }
