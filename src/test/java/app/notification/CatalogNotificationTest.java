@@ -52,7 +52,7 @@ public class CatalogNotificationTest {
     private final MockWebServer server = new MockWebServer();
     private final AtomicInteger catalogRequests = new AtomicInteger();
     private volatile String page;
-    private RecordedRequest catalogRequest;
+    private volatile RecordedRequest catalogRequest;
 
     @Before
     public void startBoard() throws Exception {
