@@ -28,13 +28,11 @@ public final class CatalogNotification {
     private static final AtomicInteger requestCodes = new AtomicInteger();
 
     public final Context context;
-    public final Intent intent;
     public final NotificationManager manager;
     public final Notification.Builder builder;
 
     public CatalogNotification(Context context, Intent intent) {
         this.context = context;
-        this.intent = intent;
         this.manager = context.getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "カタログ", NotificationManager.IMPORTANCE_LOW));
         this.builder = new Notification.Builder(context, CHANNEL_ID)
