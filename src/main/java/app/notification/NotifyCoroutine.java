@@ -126,13 +126,21 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                     String cookie = "cxyl=" + columns + "x" + requestRows + "x20x0x0;";
                     requestBuilder.header("Cookie", cookie);
                     // This is a blocking call, so this coroutine must not run on the main thread.
-                    Response res = ((RealCall) OKHttpSingleton.getSingleton().client.newCall(requestBuilder.build())).execute();
+                    Response res;
+                    try {
+                        res = ((RealCall) OKHttpSingleton.getSingleton().client.newCall(requestBuilder.build())).execute();
+                    } catch (Exception e) {
+                        // An offline device or a timeout ends in the error notification too.
+                        catalogNotification.showError("カタログ取得失敗", String.valueOf(e.getMessage()));
+                        return Unit.INSTANCE;
+                    }
                     if (res.code() != 200) {
                         // A non-200 status is recorded as an error and no items are parsed.
                         catalogInfo.errorMessage = res.message();
+                        res.close();
                     } else {
-                        String html = Extensions.bodyString(res, UrlParser.charset);
                         try {
+                            String html = Extensions.bodyString(res, UrlParser.charset);
                             // The catalog is either embedded as JSON or laid out as an HTML table.
                             if (StringsKt.contains(html, "JSON.parse('{\"res\"", false)) {
                                 String json = Extensions.findGroup(html, "JSON\\.parse\\('(.+)'\\);</script>", 0, 2);
@@ -185,8 +193,8 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                                 }
                             }
                         } catch (Throwable e) {
-                            // Any parse failure becomes the error message, and items added before
-                            // the failure are kept.
+                            // Any read or parse failure becomes the error message, and items added
+                            // before the failure are kept.
                             catalogInfo.errorMessage = String.valueOf(e.getMessage());
                         }
                     }

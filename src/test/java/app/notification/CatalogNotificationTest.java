@@ -34,6 +34,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ public class CatalogNotificationTest {
     private final MockWebServer server = new MockWebServer();
     private final AtomicInteger catalogRequests = new AtomicInteger();
     private volatile String page;
+    private volatile SocketPolicy policy = SocketPolicy.KEEP_OPEN;
     private volatile RecordedRequest catalogRequest;
 
     @Before
@@ -62,7 +64,7 @@ public class CatalogNotificationTest {
                 if (request.getPath().startsWith("/b/futaba.php")) {
                     catalogRequests.incrementAndGet();
                     catalogRequest = request;
-                    return page == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(page);
+                    return page == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(page).setSocketPolicy(policy);
                 }
                 return request.getPath().endsWith("s.png") ? new MockResponse().setBody("png") : new MockResponse().setResponseCode(404);
             }
@@ -166,6 +168,12 @@ public class CatalogNotificationTest {
             assertEquals(failure[2], notification.extras.getString(Notification.EXTRA_TEXT));
         }
         assertEquals(2, catalogRequests.get());
+
+        // A connection dropped during the page, then none at all, as when the device goes offline.
+        policy = SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY;
+        assertEquals("カタログ取得失敗", receive(catalogUrl("")).extras.getString(Notification.EXTRA_TITLE));
+        server.shutdown();
+        assertEquals("カタログ取得失敗", receive(catalogUrl("")).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
