@@ -1,5 +1,6 @@
 package app.notification;
 
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.cache.AppSettings;
@@ -262,7 +263,7 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                     image = R.drawable.ic_broken_image;
                 }
                 Extensions.setImage(views, identifier, image);
-                views.setViewVisibility(identifier, 0);
+                views.setViewVisibility(identifier, View.VISIBLE);
                 if (item.filtered) {
                     views.setInt(identifier, "setBackgroundColor", filteredColor);
                 }
@@ -283,7 +284,7 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                 boolean hasNext = count < catalogRef.element.items.size();
                 // Next stays enabled on the last page of a paged list, where it wraps to page 0.
                 Extensions.setButton(views, R.id.next, hasNext || position != 0, new NextPendingIntent(catalogNotification, catalogRef, hasNext, position));
-                views.setViewVisibility(R.id.index, 0);
+                views.setViewVisibility(R.id.index, View.VISIBLE);
                 views.setTextViewText(R.id.index,
                         position + 1 + "/" + (int) Math.ceil((double) catalogRef.element.items.size() / columns / rows));
             }

@@ -12,8 +12,8 @@ public final class QSTileService extends TileService {
     public void onTileAdded() {
         super.onTileAdded();
         Tile tile = getQsTile();
-        // State 2 is the active tile state, so the tile shows as on from the moment it is added.
-        tile.setState(2);
+        // The tile shows as on from the moment it is added.
+        tile.setState(Tile.STATE_ACTIVE);
         getQsTile().updateTile();
     }
 
