@@ -20,15 +20,14 @@ public final class SortMenuAdder {
      * The label of the active sort gets the catalog's fetch time appended, so the user can see how
      * current the listing is.
      */
-    public final CatalogNotification addMenuItem(CatalogNotification body, String menuLabel, CatalogInfo catalogInfo, String page) {
+    public final CatalogNotification addMenuItem(CatalogNotification notification, String menuLabel, CatalogInfo catalogInfo, String sort) {
         StringBuilder sb = new StringBuilder(menuLabel);
         // extra holds the active sort value, compared here against this action's sort key.
-        if (Intrinsics.areEqual(catalogInfo.extra, page)) {
+        if (Intrinsics.areEqual(catalogInfo.extra, sort)) {
             sb.append(DateFormat.format("(HH:mm:ss)", catalogInfo.createdAt));
         }
-        String clientLabel = sb.toString();
-        body.addAction(android.R.drawable.ic_menu_sort_by_size, clientLabel, UrlParser.createCatalogUrl(catalogInfo.url, page));
-        return body;
+        notification.addAction(android.R.drawable.ic_menu_sort_by_size, sb.toString(), UrlParser.createCatalogUrl(catalogInfo.url, sort));
+        return notification;
     }
 
     public SortMenuAdder(Context context, Intent intent) {
