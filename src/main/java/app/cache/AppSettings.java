@@ -26,7 +26,7 @@ public final class AppSettings {
 
     public final Context context;
     public final SharedPreferences.Editor editor;
-    public final ReadWriteProperty<Object, String> urlDelegate;
+    public final ReadWriteProperty<Object, String> url;
     public final ReadWriteProperty<Object, String> catalogUrl;
     public final SettingsValues catalog;
 
@@ -34,7 +34,7 @@ public final class AppSettings {
         this.context = context;
         SharedPreferences preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         this.editor = preferences.edit();
-        this.urlDelegate = new Preference<>(preferences, editor, "");
+        this.url = new Preference<>(preferences, editor, "");
         this.catalogUrl = new Preference<>(preferences, editor, "");
         this.catalog = new SettingsValues(preferences, editor);
     }

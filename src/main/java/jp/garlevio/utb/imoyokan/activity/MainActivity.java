@@ -26,7 +26,7 @@ public final class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         String url = Extensions.getStringExtra(getIntent(), Intent.EXTRA_TEXT);
         AppSettings settings = AppSettings.Companion.getInstance(this);
-        settings.urlDelegate.setValue(settings, AppSettings.properties[0], url);
+        settings.url.setValue(settings, AppSettings.properties[0], url);
         settings.save();
         sendBroadcast(new Intent(this, NotificationReceiver.class).putExtra("key_extra_url", url));
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AutoFinishTask(this, 500L, null));

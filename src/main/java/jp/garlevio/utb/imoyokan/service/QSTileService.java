@@ -25,7 +25,7 @@ public final class QSTileService extends TileService {
         AppSettings settings = companion.getInstance(context);
         // The broadcast carries the URL read from the first delegated settings property under
         // "key_extra_url"; NotificationReceiver gets no other extra from here.
-        intent.putExtra("key_extra_url", (String) settings.urlDelegate.getValue(settings, AppSettings.properties[0]));
+        intent.putExtra("key_extra_url", (String) settings.url.getValue(settings, AppSettings.properties[0]));
         sendBroadcast(intent);
     }
 }

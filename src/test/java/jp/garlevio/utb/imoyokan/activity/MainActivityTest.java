@@ -34,7 +34,7 @@ public class MainActivityTest {
         assertEquals(NotificationReceiver.class.getName(), sent.getComponent().getClassName());
         assertEquals(text, sent.getStringExtra("key_extra_url"));
         AppSettings settings = AppSettings.Companion.getInstance(context);
-        assertEquals(text, settings.urlDelegate.getValue(settings, AppSettings.properties[0]));
+        assertEquals(text, settings.url.getValue(settings, AppSettings.properties[0]));
 
         // The receiver gets it once Android delivers the broadcast; the URL is no catalog's.
         ShadowLooper.idleMainLooper();

@@ -22,7 +22,7 @@ public class QSTileServiceTest {
     public void addedTileIsActiveAndTapSendsKeptUrl() {
         Application context = RuntimeEnvironment.getApplication();
         AppSettings settings = AppSettings.Companion.getInstance(context);
-        settings.urlDelegate.setValue(settings, AppSettings.properties[0], "https://example.invalid/b/futaba.php?mode=cat");
+        settings.url.setValue(settings, AppSettings.properties[0], "https://example.invalid/b/futaba.php?mode=cat");
         settings.save();
         QSTileService service = Robolectric.buildService(QSTileService.class).create().get();
 
