@@ -1,7 +1,5 @@
 package app.autofinish;
 
-import android.app.Activity;
-
 import jp.garlevio.utb.imoyokan.activity.MainActivity;
 
 import kotlin.Unit;
@@ -30,16 +28,11 @@ public final class AutoFinishTask extends SuspendLambda implements Function2<Cor
         // This body repeats invokeSuspend without creating a task through create, so the fields of
         // this instance are used directly.
         try {
-            Activity activity = this.activity;
-            long delay = this.delay;
-            completion.getContext();
-            Unit unit = Unit.INSTANCE;
-            ResultKt.throwOnFailure(unit);
             // Thread.sleep blocks the calling thread for the whole delay rather than suspending,
             // so the activity finishes only after that thread has waited.
             Thread.sleep(delay);
             activity.finish();
-            return unit;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -15,7 +15,6 @@ import common.Extensions;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.regex.Pattern;
 
 import jp.garlevio.utb.imoyokan.R;
@@ -75,16 +74,13 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
         AppSettings settings = AppSettings.Companion.getInstance(sortMenuAdder.context);
         AppSettings.SettingsValues settingsValues = settings.catalog;
         KProperty[] properties = AppSettings.SettingsValues.properties;
-        int columns = ((Number) settingsValues.columns.getValue(settingsValues, properties[0])).intValue();
-        settingsValues = settings.catalog;
-        int rows = ((Number) settingsValues.rows.getValue(settingsValues, properties[1])).intValue();
-        settingsValues = settings.catalog;
+        int columns = settingsValues.columns.getValue(settingsValues, properties[0]);
+        int rows = settingsValues.rows.getValue(settingsValues, properties[1]);
         // With paging on, 99 rows are requested so that later pages can be served from the cache
         // without refetching.
-        int requestRows = ((Boolean) settingsValues.paging.getValue(settingsValues, properties[3])).booleanValue() ? 99 : rows;
+        int requestRows = settingsValues.paging.getValue(settingsValues, properties[3]) ? 99 : rows;
         CatalogInfo catalogInfo = new CatalogInfo(url);
         Ref.ObjectRef<CatalogInfo> catalogRef = new Ref.ObjectRef<>();
-        catalogRef.element = null;
         int position = sortMenuAdder.intent.getIntExtra("key_extra_catalog_position", 0);
         boolean hasExtra = sortMenuAdder.intent.hasExtra("key_extra_catalog_position");
         ObjectCache objectCache = new ObjectCache(sortMenuAdder.context);
@@ -101,10 +97,7 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
         // The error check runs before any fetch, so it reflects either the cached catalog or the
         // state of the new CatalogInfo built from the URL.
         if (!catalogRef.element.hasError()) {
-            settingsValues = settings.catalog;
-            String sort = catalogRef.element.extra;
-            Objects.requireNonNull(settingsValues);
-            settingsValues.sort.setValue(settingsValues, properties[2], sort);
+            settingsValues.sort.setValue(settingsValues, properties[2], catalogRef.element.extra);
             settings.catalogUrl.setValue(settings, AppSettings.properties[1], url);
             settings.save();
             // These extras are dropped so that actions built from this intent do not carry over
@@ -158,14 +151,8 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                                     String href = catalogInfo.boardName + "/" + catalogInfo.boardId + "/res/" + jsonObject.getString("no") + ".htm";
                                     String imageUrl;
                                     if (jsonObject.has("src")) {
-                                        StringBuilder builder = new StringBuilder().append(catalogInfo.boardName);
-                                        String src;
-                                        if (jsonObject.has("src")) {
-                                            src = StringsKt.replace(jsonObject.getString("src"), "\\", "", false);
-                                        } else {
-                                            src = "";
-                                        }
-                                        imageUrl = Extensions.normalizeUrl(builder.append(src).toString());
+                                        String src = StringsKt.replace(jsonObject.getString("src"), "\\", "", false);
+                                        imageUrl = Extensions.normalizeUrl(catalogInfo.boardName + src);
                                     } else {
                                         imageUrl = null;
                                     }
@@ -206,18 +193,17 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                     catalogNotification.showError("カタログ取得失敗", catalogRef.element.errorMessage);
                     return Unit.INSTANCE;
                 }
-                settingsValues = settings.catalog;
-                List filters = (List) settingsValues.filters.getValue(settingsValues, AppSettings.SettingsValues.properties[4]);
+                List<String> filters = settingsValues.filters.getValue(settingsValues, properties[4]);
                 // Items matching a filter word are highlighted and moved to the front.
                 if (!filters.isEmpty()) {
                     ArrayList<CatalogItem> filteredItems = new ArrayList<>();
                     ArrayList<CatalogItem> otherItems = new ArrayList<>();
                     for (CatalogItem catalogItem : catalogRef.element.items) {
                         String match = null;
-                        for (Object word : filters) {
+                        for (String word : filters) {
                             // The first matching word wins; matching is case-sensitive.
-                            if (StringsKt.contains(catalogItem.label, (String) word, false)) {
-                                match = (String) word;
+                            if (StringsKt.contains(catalogItem.label, word, false)) {
+                                match = word;
                                 break;
                             }
                         }
@@ -277,8 +263,7 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Co
                     column = 1;
                 }
             }
-            settingsValues = settings.catalog;
-            if ((Boolean) settingsValues.paging.getValue(settingsValues, AppSettings.SettingsValues.properties[3])) {
+            if (settingsValues.paging.getValue(settingsValues, properties[3])) {
                 Extensions.setButton(views, R.id.prev, position != 0, new PrevPendingIntent(catalogNotification, catalogRef, position));
                 // True only when items remain after this page.
                 boolean hasNext = count < catalogRef.element.items.size();

@@ -29,7 +29,7 @@ public final class ThreadInfo implements Serializable {
     final public boolean hasError() {
         // Also reports an error when there are no responses, even with a blank message; an
         // unrecognised URL leaves responses empty and so is always an error.
-        return (!StringsKt.isBlank(errorMessage) || !(responses.isEmpty() ^ true));
+        return (!StringsKt.isBlank(errorMessage) || responses.isEmpty());
     }
 
     public ThreadInfo(final String url) {

@@ -1,6 +1,5 @@
 package jp.garlevio.utb.imoyokan.service;
 
-import android.content.Context;
 import android.content.Intent;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
@@ -20,12 +19,10 @@ public final class QSTileService extends TileService {
     @Override
     public void onClick() {
         Intent intent = new Intent(getApplicationContext(), NotificationReceiver.class);
-        AppSettings.Companion companion = AppSettings.Companion;
-        Context context = getApplicationContext();
-        AppSettings settings = companion.getInstance(context);
+        AppSettings settings = AppSettings.Companion.getInstance(getApplicationContext());
         // The broadcast carries the URL read from the first delegated settings property under
         // "key_extra_url"; NotificationReceiver gets no other extra from here.
-        intent.putExtra("key_extra_url", (String) settings.url.getValue(settings, AppSettings.properties[0]));
+        intent.putExtra("key_extra_url", settings.url.getValue(settings, AppSettings.properties[0]));
         sendBroadcast(intent);
     }
 }
