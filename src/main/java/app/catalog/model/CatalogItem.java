@@ -36,30 +36,27 @@ public final class CatalogItem implements Serializable {
      */
     public final int hashCode() {
         final String href = this.href;
-        int int1;
+        int hash;
         if (href != null) {
-            int1 = href.hashCode();
+            hash = href.hashCode();
         } else {
-            int1 = 0;
+            hash = 0;
         }
-        final int n = int1 * 31;
+        final int n = hash * 31;
         final String imageUrl = this.imageUrl;
-        int1 = 0;
+        hash = 0;
         if (imageUrl != null) {
-            int1 = imageUrl.hashCode();
+            hash = imageUrl.hashCode();
         }
         final String label = this.label;
-        int n2 = 0;
+        int labelHash = 0;
         if (label != null) {
-            n2 = label.hashCode();
+            labelHash = label.hashCode();
         }
-        int n3 = filtered ? 1 : 0;
-        if (n3 != 0) {
-            n3 = 1;
-        }
+        int filteredHash = filtered ? 1 : 0;
         // Standard 31-multiplier combination in field order href, imageUrl, label, count,
         // filtered, with null strings counted as 0 and filtered as 1 or 0.
-        return ((((n + int1) * 31 + n2) * 31 + count) * 31 + n3);
+        return ((((n + hash) * 31 + labelHash) * 31 + count) * 31 + filteredHash);
     }
 
     public final String toString() {

@@ -29,35 +29,32 @@ public final class ResInfo implements Serializable {
     public final int hashCode() {
         final int index = this.index;
         final String number = this.number;
-        int hashCode = 0;
-        int hashCode2;
+        int mailHash = 0;
+        int numberHash;
         if (number != null) {
-            hashCode2 = number.hashCode();
+            numberHash = number.hashCode();
         }
         else {
-            hashCode2 = 0;
+            numberHash = 0;
         }
         // Hash combines index, number, text, mail and deleted in that order with multiplier 31;
         // null strings count as 0, deleted as 1 or 0.
-        final int n = (index * 31 + hashCode2) * 31;
+        final int n = (index * 31 + numberHash) * 31;
         final String text = this.text;
-        int hashCode3;
+        int textHash;
         if (text != null) {
-            hashCode3 = text.hashCode();
+            textHash = text.hashCode();
         }
         else {
-            hashCode3 = 0;
+            textHash = 0;
         }
-        final int n2 = (n + hashCode3) * 31;
+        final int n2 = (n + textHash) * 31;
         final String mail = this.mail;
         if (mail != null) {
-            hashCode = mail.hashCode();
+            mailHash = mail.hashCode();
         }
-        int n3 = this.deleted ? 1 : 0;
-        if (n3 != 0) {
-            n3 = 1;
-        }
-        return (n2 + hashCode) * 31 + n3;
+        int deletedHash = this.deleted ? 1 : 0;
+        return (n2 + mailHash) * 31 + deletedHash;
     }
 
     public final String toString() {
